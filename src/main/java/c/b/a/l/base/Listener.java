@@ -1,0 +1,8 @@
+package c.b.a.l.base;
+
+/**
+ * Marker type with no methods; implementers add nothing callable through it.
+ */
+public interface Listener {
+
+}
