@@ -15,7 +15,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.util.Log;
 
-import app.wear.tomato.base.context.AppContext;
+import common.wear.kit.mvvm.base.AppContext;
 import c.b.a.k.ringtone.RingtoneUtil;
 
 import com.heytap.wearable.tomatotimer.alarmhand.AlarmReceiver;
@@ -58,17 +58,17 @@ public class AlarmScheduler {
             Ringtone r = RingtoneUtil.ringtone = RingtoneManager.getRingtone(AppContext.getContext(), uri);
             r.play();
 
-            // After 10 seconds, RingtoneUtil.onRingTimeout runs on the main thread. The
+            // After 10 seconds, RingtoneUtil.stopAfterDelay runs on the main thread. The
             // subscription handle is kept in pendingCancelable.
             RingtoneUtil.pendingCancelable = Observable.timer(10, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(RingtoneUtil::onRingTimeout);
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(RingtoneUtil::stopAfterDelay);
         }
 
         // The task is always left paused here, so scheduleAlarm returns null until it is resumed.
         task.setPaused(true);
         if (task.isWorkPhase()) {
             // Minutes to seconds. For example, restMinutes 5 gives 300.
-            task.restRemaining = task.restMinutes * 60;
+            task.restRemainingSeconds = task.restMinutes * 60;
             task.notifyPropertyChanged(4);
             // Clears bit 0 of state. The other branch sets it again.
             task.setState(task.state & ~1);
@@ -91,7 +91,7 @@ public class AlarmScheduler {
             return null;
         }
         // The remaining time is in seconds. Zero or less schedules nothing.
-        long nextStartInterval = task.isWorkPhase() ? task.workRemaining : task.restRemaining;
+        long nextStartInterval = task.isWorkPhase() ? task.workRemainingSeconds : task.restRemainingSeconds;
 
         if (nextStartInterval <= 0) {
             return null;
@@ -101,7 +101,7 @@ public class AlarmScheduler {
         task.startTime = SystemClock.elapsedRealtime();
         // Uses the elapsed-realtime clock, which keeps counting through sleep. For example, 1500 s
         // gives a trigger 1,500,000 ms after now.
-        task.triggerTime = nextStartInterval * 1000 + SystemClock.elapsedRealtime();
+        task.pauseTime = nextStartInterval * 1000 + SystemClock.elapsedRealtime();
         AlarmManager alarmManager = (AlarmManager)application.getSystemService(Service.ALARM_SERVICE);//获取闹钟管理的实例
 
         Intent alarmIntent = new Intent(application, AlarmReceiver.class).setAction("com.heytap.wearable.tomato.alarm_action");
@@ -116,7 +116,7 @@ public class AlarmScheduler {
         // Request code 1 is fixed, so every call yields the same PendingIntent.
         // FLAG_UPDATE_CURRENT replaces its extras, and setExact then replaces any earlier alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(application, 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, task.triggerTime, pendingIntent);
+        alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, task.pauseTime, pendingIntent);
         // Overwrites startTime again and derives endTime from the same remaining value.
         recordStartTime(task);
         AlarmState.INSTANCE.task = task;
@@ -128,7 +128,7 @@ public class AlarmScheduler {
     public static void recordStartTime(Task task) {
         task.startTime = SystemClock.elapsedRealtime();
         // An int product, exact only while the remaining time is below 2,147,484 seconds.
-        int remainingMillis = (task.isWorkPhase() ? task.workRemaining : task.restRemaining) * 1000;
+        int remainingMillis = (task.isWorkPhase() ? task.workRemainingSeconds : task.restRemainingSeconds) * 1000;
         task.endTime = task.startTime + remainingMillis;
     }
 

@@ -7,10 +7,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.heytap.wearable.tomatotimer.data.Task;
 import com.heytap.wearable.tomatotimer.main.MainViewModel;
-import com.heytap.wearable.tomatotimer.ui.MulitiItemView;
+import c.b.a.l.widget.LeftImageListItem;
 
 /**
- * Base binding with task and viewModel variables and three MulitiItemView children. As in the
+ * Base binding with task and viewModel variables and three LeftImageListItem children. As in the
  * clock binding, setTask is abstract so that the implementation decides how the task is tracked.
  */
 public abstract class AbstractMainBinding extends ViewDataBinding {
@@ -20,18 +20,18 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
   @Bindable
   public MainViewModel mViewModel;
 
-  public final MulitiItemView firstItem;
+  public final LeftImageListItem firstItem;
 
-  public final MulitiItemView secondItem;
+  public final LeftImageListItem secondItem;
 
-  public final MulitiItemView thirdItem;
+  public final LeftImageListItem thirdItem;
 
   /**
    * The three item views come from the subclass's bindings array and are fixed for the binding's
    * lifetime.
    */
   public AbstractMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MulitiItemView firstItem, MulitiItemView secondItem, MulitiItemView thirdItem) {
+      LeftImageListItem firstItem, LeftImageListItem secondItem, LeftImageListItem thirdItem) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstItem = firstItem;
     this.secondItem = secondItem;

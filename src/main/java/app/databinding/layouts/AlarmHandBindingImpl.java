@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingComponent;
 
 import b.b.k.q;
 
-import app.tomato.base.core.binding.command.Command;
-import app.tomato.base.core.manager.AppManager;
+import common.wear.kit.mvvm.binding.command.Command;
+import common.wear.kit.mvvm.base.AppManager;
 import app.ui.listener.ItemClickListener;
-import app.tomato.base.databinding.util.AlarmController;
+import app.alarm.AlarmState;
 
 import com.heytap.wearable.support.widget.HeyShapeButton;
 import com.heytap.wearable.support.widget.HeyTextView;
@@ -170,9 +170,9 @@ public class AlarmHandBindingImpl extends AbstractAlarmHandBinding implements
     // Clicks that arrive before a view model is set are ignored.
     if (viewModelIsNotNull) {
       // stop the timer service and close the alarm
-      Intent intent = new Intent(viewModel.c_4, TomatoService.class);
-      viewModel.c_4.stopService(intent);
-      AlarmController.instance.stop();
+      Intent intent = new Intent(viewModel.context, TomatoService.class);
+      viewModel.context.stopService(intent);
+      AlarmState.INSTANCE.clear();
       AppManager.getInstance().finishAll();
     }
   }

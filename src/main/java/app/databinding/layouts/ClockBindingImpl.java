@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.tomato.base.core.binding.command.Command;
+import common.wear.kit.mvvm.binding.command.Command;
 import app.ui.listener.ItemClickListener;
-import app.tomato.base.databinding.util.TaskUtils;
+import app.alarm.AlarmScheduler;
 
 import b.b.k.q;
 
@@ -229,7 +229,7 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
         boolean taskPause;
         if (task != null) {
           // read task.pause
-          taskPause = task.getPause();
+          taskPause = task.isPaused();
         } else {
           taskPause = false;
         }
@@ -252,7 +252,7 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
         boolean taskFinish;
         if (task != null) {
           // read task.finish
-          taskFinish = task.getFinish();
+          taskFinish = task.isRunning();
         } else {
           taskFinish = false;
         }
@@ -530,15 +530,15 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
         if (clockViewModelIsNotNull) {
           // The countdown is stopped in both branches. Pausing only sets the flag, so nothing
           // restarts the countdown until the next resume click.
-          clockViewModel.stopCountDown();
+          clockViewModel.stopTimer();
           // toggle pause; resuming restarts the countdown
-          if (clockViewModel.task.getPause()) {
-            clockViewModel.task.setPause(false);
+          if (clockViewModel.mTask.isPaused()) {
+            clockViewModel.mTask.setPaused(false);
             // The unpaused task is saved before the countdown runnable is posted again.
-            TaskUtils.update(clockViewModel.task);
-            clockViewModel.handler.post(clockViewModel.countDownRunnable);
+            AlarmScheduler.recordStartTime(clockViewModel.mTask);
+            clockViewModel.mHandler.post(clockViewModel.mTimeTick);
           } else {
-            clockViewModel.task.setPause(true);
+            clockViewModel.mTask.setPaused(true);
           }
         }
         break;

@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 
 import b.b.k.q;
 
-import app.wear.tomato.base.binding.command.Command;
+import common.wear.kit.mvvm.binding.command.Command;
 
 import com.heytap.wearable.support.widget.HeyShapeButton;
 import com.heytap.wearable.tomatotimer.R;
 import com.heytap.wearable.tomatotimer.data.Task;
 import com.heytap.wearable.tomatotimer.main.MainViewModel;
-import com.heytap.wearable.tomatotimer.ui.MulitiItemView;
+import c.b.a.l.widget.LeftImageListItem;
 
 /**
  * Binds one Task and the MainViewModel to three item rows and an action button. Each row's text is
@@ -39,9 +39,9 @@ public class TaskItemBinding extends AbstractMainBinding  {
         // One observed field slot. Slot 0 holds the task, which setTask registers so its property
         // changes reach onFieldChange.
         super(bindingComponent, root, 1
-            , (MulitiItemView) bindings[1]
-            , (MulitiItemView) bindings[3]
-            , (MulitiItemView) bindings[2]
+            , (LeftImageListItem) bindings[1]
+            , (LeftImageListItem) bindings[3]
+            , (LeftImageListItem) bindings[2]
             );
         this.firstItem.setTag(null);
         this.secondItem.setTag(null);
@@ -216,13 +216,13 @@ public class TaskItemBinding extends AbstractMainBinding  {
         if (((dirtyFlags & 0x22L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.chooseWork
-                    viewModelChooseWork = viewModel.chooseWork;
+                    viewModelChooseWork = viewModel.workPickCommand;
                     // read viewModel.start
-                    viewModelStart = viewModel.start;
+                    viewModelStart = viewModel.startClickCommand;
                     // read viewModel.chooseRest
-                    viewModelChooseRest = viewModel.chooseRest;
+                    viewModelChooseRest = viewModel.restPickCommand;
                     // read viewModel.chooseCycle
-                    viewModelChooseCycle = viewModel.chooseCycle;
+                    viewModelChooseCycle = viewModel.cyclePickCommand;
                 }
         }
         // Each row is written only when its own mask matches, so an unchanged row keeps its text.

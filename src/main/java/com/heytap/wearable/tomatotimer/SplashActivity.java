@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.g.d.c_2;
+import android.app.Activity;
 
 import com.heytap.wearable.tomatotimer.clock.TomatoClockActivity;
 import com.heytap.wearable.tomatotimer.data.Task;
@@ -17,7 +17,7 @@ import app.alarm.AlarmState;
  * Entry screen. It routes to the clock or main screen, then finishes itself and is never kept on
  * the back stack.
  */
-public class SplashActivity extends c_2 {
+public class SplashActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

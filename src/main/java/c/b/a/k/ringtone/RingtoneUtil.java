@@ -5,9 +5,9 @@ import android.media.AudioManager;
 import android.media.Ringtone;
 import android.util.Log;
 
-import com.wear.app.util.common.AppContext;
+import common.wear.kit.mvvm.base.AppContext;
 
-import d.a.f.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Util of Ringtone.
@@ -21,7 +21,7 @@ public class RingtoneUtil {
      */
     public static Ringtone ringtone;
 
-    public static b_2 pendingCancelable;
+    public static Disposable pendingCancelable;
 
 
     public static AudioManager.OnAudioFocusChangeListener focusChangeListener = focusChange -> {
@@ -37,10 +37,10 @@ public class RingtoneUtil {
 
     public static void stopAfterDelay(Long delay) {
         Log.i("RingtoneUtil", "commonLog - playRingtone: after 10");
-        // Calls c() at most once per handle, then clears it so a later stop does not repeat the
+        // Calls dispose() at most once per handle, then clears it so a later stop does not repeat the
         // call.
         if (pendingCancelable != null) {
-            pendingCancelable.c();
+            pendingCancelable.dispose();
             pendingCancelable = null;
         }
         abandonAudioFocus2();
@@ -55,7 +55,7 @@ public class RingtoneUtil {
             abandonAudioFocus2();
         }
         if (pendingCancelable != null) {
-            pendingCancelable.c();
+            pendingCancelable.dispose();
             pendingCancelable = null;
         }
     }

@@ -16,7 +16,7 @@ import com.wear.app.R;
  */
 public class ContentDialog extends Dialog {
 
-    public LinearLayout container;
+    public LinearLayout rootLayout;
 
     public ViewStub contentStub;
 
@@ -24,7 +24,7 @@ public class ContentDialog extends Dialog {
         super(context);
         setContentView(R.layout.hey_dialog_layout);
         // These lookups only find views after setContentView above has inflated the layout.
-        container = findViewById(R.id.container);
+        rootLayout = findViewById(R.id.container);
         contentStub = findViewById(R.id.content_viewstub);
         getWindow().setWindowAnimations(R.style.DialogAnimations);
 
@@ -44,7 +44,7 @@ public class ContentDialog extends Dialog {
      * Field bag filled by callers; button listeners read it on every click, so later changes apply
      * to the next click.
      */
-    public static class ContentDialogParams {
+    public static class Params {
 
         public int widthDp;
 
@@ -88,11 +88,31 @@ public class ContentDialog extends Dialog {
 
         public RelativeLayout customLayout;
 
-        public ContentDialogParams(Context context) {
+        public int contentLayout;
+
+        public int layoutMode;
+
+        public int messageColor;
+
+        public int titleColor;
+
+        public int buttonOrientation;
+
+        public int positiveBackground;
+
+        public int positiveTextColor;
+
+        public int negativeBackground;
+
+        public int negativeTextColor;
+
+        public RelativeLayout buttonLayout;
+
+        public Params(Context context) {
             this.context = context;
         }
 
-        public static boolean hasNegativeText(ContentDialogParams params) {
+        public static boolean hasNegativeButton(Params params) {
             return  !TextUtils.isEmpty(params.negativeText)&&!TextUtils.isEmpty(null);
         }
 
@@ -100,10 +120,10 @@ public class ContentDialog extends Dialog {
 
     public static class ContentDialogBuilder {
 
-        public ContentDialogParams params;
+        public Params params;
 
         public ContentDialogBuilder(Context context) {
-            params = new ContentDialogParams(context);
+            params = new Params(context);
         }
 
     }

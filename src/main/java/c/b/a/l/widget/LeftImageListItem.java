@@ -87,6 +87,11 @@ public class LeftImageListItem extends BaseListItem{
 
     }
 
+    /** Shows the value in the summary text. */
+    public void setDesc(String desc) {
+        summaryTextView.setText(desc);
+    }
+
     public void setLeftImageView(Drawable leftImageView) {
 
         // A null drawable clears the left image.

@@ -47,9 +47,9 @@ public class AlarmHandViewModel extends BaseViewModel {
             // Unpauses and schedules the next alarm. Setting handled makes onStop keep the alarm
             // state.
             task.setPaused(false);
-            AlarmScheduler.startAlarm(context, task);
+            AlarmScheduler.scheduleAlarm(context, task);
             handled = true;
         }
-        AppManager.getAppManager().finishActivity();
+        AppManager.getInstance().finishActivity();
     });
 }

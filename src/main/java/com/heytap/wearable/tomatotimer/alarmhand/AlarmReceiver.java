@@ -34,8 +34,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
         AlarmState.INSTANCE.task = dataTmp;
-        PowerManager powerManager = (PowerManager) AppContext.getInstance().getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, AppContext.getInstance().getPackageName());
+        PowerManager powerManager = (PowerManager) AppContext.getContext().getSystemService(Context.POWER_SERVICE);
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, AppContext.getContext().getPackageName());
         // The partial wake lock keeps the CPU on while the activity starts. It is released
         // automatically after 10 000 ms.
         wakeLock.acquire(10_000L);

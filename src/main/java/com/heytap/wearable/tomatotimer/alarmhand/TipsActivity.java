@@ -12,12 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.b.k.h;
+import android.app.Activity;
 
-import common.wear.kit.Dimens;
-import common.wear.kit.Ids;
-import common.wear.kit.Layouts;
-import common.wear.kit.Styles;
 import common.wear.kit.ui.util.DensityUtil;
 import c.b.a.l.widget.ContentDialog;
 import c.b.a.l.widget.LinkifyRunnable;
@@ -34,7 +30,7 @@ import com.heytap.wearable.tomatotimer.main.MainActivity;
  * Shows the finish summary in a dialog assembled by hand from ContentDialog parts. Closing goes
  * back to the main screen.
  */
-public class TipsActivity extends h {
+public class TipsActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +39,7 @@ public class TipsActivity extends h {
 
         ContentDialog.ContentDialogBuilder builder = new ContentDialog.ContentDialogBuilder(this);
         ContentDialog.Params params = builder.params;
-        params.contentLayout = Layouts.hey_content_layout;
+        params.contentLayout = R.layout.hey_content_layout;
         // With layoutMode 1, overscroll is enabled (it is >= 0) and the buttons go at the end of
         // the root layout (it is not 2).
         params.layoutMode = 1;
@@ -71,7 +67,7 @@ public class TipsActivity extends h {
         if (contentLayout > 0) {
             dialog.contentStub.setLayoutResource(contentLayout);
             dialog.contentStub.inflate();
-            TextView messageView = (TextView) dialog.rootLayout.findViewById(Ids.hey_message);
+            TextView messageView = (TextView) dialog.rootLayout.findViewById(R.id.hey_message);
             if (messageView != null) {
                 // Lets a message longer than the view scroll inside it.
                 messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -87,7 +83,7 @@ public class TipsActivity extends h {
             }
             // An empty title or summary leaves that view's own text untouched.
             if (!TextUtils.isEmpty(builder.params.title)) {
-                TextView titleView = (TextView) dialog.rootLayout.findViewById(Ids.hey_title);
+                TextView titleView = (TextView) dialog.rootLayout.findViewById(R.id.hey_title);
                 if (titleView != null) {
                     titleView.setText(builder.params.title);
                     int titleColor = builder.params.titleColor;
@@ -97,13 +93,13 @@ public class TipsActivity extends h {
                 }
             }
             if (!TextUtils.isEmpty(builder.params.summary)) {
-                TextView summaryView = (TextView) dialog.rootLayout.findViewById(Ids.hey_summary);
+                TextView summaryView = (TextView) dialog.rootLayout.findViewById(R.id.hey_summary);
                 if (summaryView != null) {
                     summaryView.setText(builder.params.summary);
                 }
             }
             if (builder.params.layoutMode >= 0) {
-                ScrollView scrollView = (ScrollView) dialog.rootLayout.findViewById(Ids.scroll_view);
+                ScrollView scrollView = (ScrollView) dialog.rootLayout.findViewById(R.id.scroll_view);
                 if (scrollView != null) {
                     try {
                         // Called by reflection, so a ScrollView without this method throws. The
@@ -129,33 +125,33 @@ public class TipsActivity extends h {
                 String negativeText = dialogParams.negativeText;
                 View.OnClickListener negativeListener = dialogParams.negativeListener;
                 RelativeLayout layout = new RelativeLayout(context);
-                layout.setId(Ids.hey_button_layout);
+                layout.setId(R.id.hey_button_layout);
                 Button negativeButton = new HeyShapeButton(context, null);
-                negativeButton.setTextAppearance(context, Styles.HeySmallShapeButtonStyle);
-                negativeButton.setId(Ids.negative_id);
+                negativeButton.setTextAppearance(context, R.style.HeySmallShapeButtonStyle);
+                negativeButton.setId(R.id.negative_id);
                 negativeButton.setText(negativeText);
                 negativeButton.setOnClickListener(negativeListener);
                 // -1 is MATCH_PARENT. Each button spans the width at the shared button height.
                 RelativeLayout.LayoutParams negativeLayoutParams = new RelativeLayout.LayoutParams(-1,
-                        context.getResources().getDimensionPixelSize(Dimens.hey_shape_button_height));
+                        context.getResources().getDimensionPixelSize(R.dimen.hey_shape_button_height));
                 negativeLayoutParams.setMargins(0, DensityUtil.dp2px(context, 12.0F), 0, 0);
                 layout.addView(negativeButton, negativeLayoutParams);
                 Button positiveButton = new HeyShapeButton(context, null);
-                positiveButton.setTextAppearance(context, Styles.HeySmallShapeButtonStyle);
+                positiveButton.setTextAppearance(context, R.style.HeySmallShapeButtonStyle);
                 positiveButton.setText(positiveText);
-                positiveButton.setId(Ids.positive_id);
+                positiveButton.setId(R.id.positive_id);
                 positiveButton.setOnClickListener(positiveListener);
                 RelativeLayout.LayoutParams positiveLayoutParams = new RelativeLayout.LayoutParams(-1,
-                        context.getResources().getDimensionPixelSize(Dimens.hey_shape_button_height));
+                        context.getResources().getDimensionPixelSize(R.dimen.hey_shape_button_height));
                 positiveLayoutParams.setMargins(0, DensityUtil.dp2px(context, 4.0F), 0, 0);
                 // The positive button sits below the negative one, so negative_id must be assigned
                 // before this rule is used.
-                positiveLayoutParams.addRule(RelativeLayout.BELOW, Ids.negative_id);
+                positiveLayoutParams.addRule(RelativeLayout.BELOW, R.id.negative_id);
                 layout.addView(positiveButton, positiveLayoutParams);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                 RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                buttonLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(Dimens.hey_content_horizontal_distance),
-                        0, context.getResources().getDimensionPixelOffset(Dimens.hey_content_horizontal_distance),
+                buttonLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
+                        0, context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
                         DensityUtil.dp2px(context, 4.0F));
                 layout.setLayoutParams(buttonLayoutParams);
                 dialogParams.buttonLayout = layout;
@@ -167,33 +163,33 @@ public class TipsActivity extends h {
                 String negativeText = dialogParams.negativeText;
                 View.OnClickListener negativeListener = dialogParams.negativeListener;
                 RelativeLayout layout = new RelativeLayout(context);
-                layout.setId(Ids.hey_button_layout);
+                layout.setId(R.id.hey_button_layout);
                 Button negativeButton = new HeyShapeButton(context, null);
-                negativeButton.setTextAppearance(context, Styles.HeySmallShapeButtonStyle);
+                negativeButton.setTextAppearance(context, R.style.HeySmallShapeButtonStyle);
                 negativeButton.setText(negativeText);
-                negativeButton.setId(Ids.negative_id);
+                negativeButton.setId(R.id.negative_id);
                 negativeButton.setOnClickListener(negativeListener);
                 // Fixed small widths, with the negative button at the left edge and the positive
                 // one at the right.
                 RelativeLayout.LayoutParams negativeLayoutParams = new RelativeLayout.LayoutParams(context.getResources()
-                        .getDimensionPixelSize(Dimens.hey_small_button_width),
-                        context.getResources().getDimensionPixelSize(Dimens.hey_shape_button_height));
+                        .getDimensionPixelSize(R.dimen.hey_small_button_width),
+                        context.getResources().getDimensionPixelSize(R.dimen.hey_shape_button_height));
                 negativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layout.addView(negativeButton, negativeLayoutParams);
                 Button positiveButton = new HeyShapeButton(context, null);
-                positiveButton.setTextAppearance(context, Styles.HeySmallShapeButtonStyle);
+                positiveButton.setTextAppearance(context, R.style.HeySmallShapeButtonStyle);
                 positiveButton.setText(positiveText);
-                positiveButton.setId(Ids.positive_id);
+                positiveButton.setId(R.id.positive_id);
                 positiveButton.setOnClickListener(positiveListener);
                 RelativeLayout.LayoutParams positiveLayoutParams = new RelativeLayout.LayoutParams(context.getResources()
-                        .getDimensionPixelSize(Dimens.hey_small_button_width),
-                        context.getResources().getDimensionPixelSize(Dimens.hey_shape_button_height));
+                        .getDimensionPixelSize(R.dimen.hey_small_button_width),
+                        context.getResources().getDimensionPixelSize(R.dimen.hey_shape_button_height));
                 positiveLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                 layout.addView(positiveButton, positiveLayoutParams);
-                layout.setPadding(context.getResources().getDimensionPixelOffset(Dimens.hey_content_horizontal_distance),
+                layout.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
                         DensityUtil.dp2px(context, 12.0F),
-                        context.getResources().getDimensionPixelOffset(Dimens.hey_content_horizontal_distance),
+                        context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
                         DensityUtil.dp2px(context, 4.0F));
                 dialogParams.buttonLayout = layout;
             }
@@ -204,18 +200,18 @@ public class TipsActivity extends h {
             String positiveText = dialogParams.positiveText;
             View.OnClickListener positiveListener = dialogParams.positiveListener;
             RelativeLayout layout = new RelativeLayout(context);
-            layout.setId(Ids.hey_button_layout);
+            layout.setId(R.id.hey_button_layout);
             Button positiveButton = new HeyShapeButton(context, null);
             // A lone button uses the big style instead of the small one used in pairs.
-            positiveButton.setTextAppearance(context, Styles.HeyBigShapeButtonStyle);
-            positiveButton.setId(Ids.positive_id);
+            positiveButton.setTextAppearance(context, R.style.HeyBigShapeButtonStyle);
+            positiveButton.setId(R.id.positive_id);
             positiveButton.setText(positiveText);
             positiveButton.setOnClickListener(positiveListener);
             RelativeLayout.LayoutParams positiveLayoutParams = new RelativeLayout.LayoutParams(-1,
-                    context.getResources().getDimensionPixelSize(Dimens.hey_shape_button_height));
-            positiveLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(Dimens.hey_content_horizontal_distance),
+                    context.getResources().getDimensionPixelSize(R.dimen.hey_shape_button_height));
+            positiveLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
                     DensityUtil.dp2px(context, 12.0F),
-                    context.getResources().getDimensionPixelOffset(Dimens.hey_content_horizontal_distance),
+                    context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
                     DensityUtil.dp2px(context, 4.0F));
             layout.addView(positiveButton, positiveLayoutParams);
             dialogParams.buttonLayout = layout;
@@ -226,32 +222,32 @@ public class TipsActivity extends h {
             ContentDialog.Params positiveBgParams = builder.params;
             // A background or text colour of 0 keeps the button style's defaults.
             if (positiveBgParams.positiveBackground != 0) {
-                ((HeyShapeButton) positiveBgParams.buttonLayout.findViewById(Ids.positive_id)).setHeytapBg(builder.params.positiveBackground);
+                ((HeyShapeButton) positiveBgParams.buttonLayout.findViewById(R.id.positive_id)).setHeytapBg(builder.params.positiveBackground);
             }
             ContentDialog.Params positiveColorParams = builder.params;
             if (positiveColorParams.positiveTextColor != 0) {
-                ((HeyShapeButton) positiveColorParams.buttonLayout.findViewById(Ids.positive_id)).setTextColor(builder.params.positiveTextColor);
+                ((HeyShapeButton) positiveColorParams.buttonLayout.findViewById(R.id.positive_id)).setTextColor(builder.params.positiveTextColor);
             }
-            builder.params.buttonLayout.findViewById(Ids.positive_id).setOnClickListener(new PositiveButtonListener(builder, dialog));
+            builder.params.buttonLayout.findViewById(R.id.positive_id).setOnClickListener(new PositiveButtonListener(builder, dialog));
         } else {
             // With two buttons, the positive button gets the dismissing listener variant.
-            builder.params.buttonLayout.findViewById(Ids.positive_id).setOnClickListener(new PositiveButtonDismissListener(builder, dialog));
+            builder.params.buttonLayout.findViewById(R.id.positive_id).setOnClickListener(new PositiveButtonDismissListener(builder, dialog));
             ContentDialog.Params positiveBgParams = builder.params;
             if (positiveBgParams.positiveBackground != 0) {
-                ((HeyShapeButton) positiveBgParams.buttonLayout.findViewById(Ids.positive_id)).setHeytapBg(builder.params.positiveBackground);
+                ((HeyShapeButton) positiveBgParams.buttonLayout.findViewById(R.id.positive_id)).setHeytapBg(builder.params.positiveBackground);
             }
             ContentDialog.Params positiveColorParams = builder.params;
             if (positiveColorParams.positiveTextColor != 0) {
-                ((HeyShapeButton) positiveColorParams.buttonLayout.findViewById(Ids.positive_id)).setTextColor(builder.params.positiveTextColor);
+                ((HeyShapeButton) positiveColorParams.buttonLayout.findViewById(R.id.positive_id)).setTextColor(builder.params.positiveTextColor);
             }
-            builder.params.buttonLayout.findViewById(Ids.negative_id).setOnClickListener(new NegativeButtonListener(builder, dialog));
+            builder.params.buttonLayout.findViewById(R.id.negative_id).setOnClickListener(new NegativeButtonListener(builder, dialog));
             ContentDialog.Params negativeBgParams = builder.params;
             if (negativeBgParams.negativeBackground != 0) {
-                ((HeyShapeButton) negativeBgParams.buttonLayout.findViewById(Ids.negative_id)).setHeytapBg(builder.params.negativeBackground);
+                ((HeyShapeButton) negativeBgParams.buttonLayout.findViewById(R.id.negative_id)).setHeytapBg(builder.params.negativeBackground);
             }
             ContentDialog.Params negativeColorParams = builder.params;
             if (negativeColorParams.negativeTextColor != 0) {
-                ((HeyShapeButton) negativeColorParams.buttonLayout.findViewById(Ids.negative_id)).setTextColor(builder.params.negativeTextColor);
+                ((HeyShapeButton) negativeColorParams.buttonLayout.findViewById(R.id.negative_id)).setTextColor(builder.params.negativeTextColor);
             }
         }
 
@@ -259,7 +255,7 @@ public class TipsActivity extends h {
         // Mode 2 inserts the buttons at index 3 of the content LinearLayout, which needs at least
         // 3 children or addView throws. Any other mode appends them to the root layout.
         if (dialogParams.layoutMode == 2) {
-            ((LinearLayout) dialog.rootLayout.findViewById(Ids.content)).addView(builder.params.buttonLayout, 3);
+            ((LinearLayout) dialog.rootLayout.findViewById(R.id.content)).addView(builder.params.buttonLayout, 3);
         } else {
             dialog.rootLayout.addView(dialogParams.buttonLayout);
         }

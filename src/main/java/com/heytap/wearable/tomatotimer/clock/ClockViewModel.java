@@ -12,8 +12,8 @@ import android.util.Log;
 import app.alarm.AlarmScheduler;
 import app.alarm.AlarmState;
 
-import com.app.core.common.base.AppManager;
-import com.app.core.common.binding.command.Command;
+import common.wear.kit.mvvm.base.AppManager;
+import common.wear.kit.mvvm.binding.command.Command;
 import c.b.a.k.ringtone.RingtoneUtil;
 
 import com.heytap.wearable.mvvm.base.BaseViewModel;
@@ -218,7 +218,7 @@ public class ClockViewModel extends BaseViewModel
             {
                 stopTimer();
                 // Kept so that onResume and onDestroy can tell an alarm is pending.
-                mAlarmIntent = AlarmScheduler.startAlarm(context, mTask);
+                mAlarmIntent = AlarmScheduler.scheduleAlarm(context, mTask);
             }
         }
 

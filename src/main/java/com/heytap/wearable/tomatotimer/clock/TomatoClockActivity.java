@@ -8,7 +8,7 @@ import android.os.PersistableBundle;
 import app.alarm.AlarmState;
 import app.databinding.layouts.AbstractClockBinding;
 
-import com.app.core.common.base.BaseActivity;
+import common.wear.kit.mvvm.base.BaseActivity;
 
 import com.heytap.wearable.tomatotimer.R;
 import com.heytap.wearable.tomatotimer.data.Task;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.databinding.layouts.AbstractMainBinding;
 
-import com.app.core.common.base.BaseActivity;
+import common.wear.kit.mvvm.base.BaseActivity;
 
 import com.heytap.wearable.tomatotimer.R;
 import com.heytap.wearable.tomatotimer.data.Task;

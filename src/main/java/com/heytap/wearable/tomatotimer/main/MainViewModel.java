@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.app.core.common.base.AppManager;
-import com.app.core.common.binding.command.Command;
+import common.wear.kit.mvvm.base.AppManager;
+import common.wear.kit.mvvm.binding.command.Command;
 
 import com.heytap.wearable.mvvm.base.BaseViewModel;
 import com.heytap.wearable.tomatotimer.R;
