@@ -51,7 +51,8 @@ public class ClockViewModel extends BaseViewModel
             // Whole seconds since startTime. It only decides whether the reference time moves
             // below.
             int diff = (int) ((now - mTask.startTime) / 1000);
-            int remainSecond = (int)(remaining / 1000);
+            // Rounded up, so a phase shows its full length first and ends only when no time is left.
+            int remainSecond = (int)((remaining + 999) / 1000);
             boolean isFinished = false;
 
             if(mTask.isWorkPhase())
