@@ -18,6 +18,7 @@ import android.os.Parcel;
 import android.os.PowerManager;
 import android.os.SystemClock;
 
+import app.alarm.AlarmScheduler;
 import app.alarm.AlarmState;
 import app.databinding.layouts.AlarmHandBindingImpl;
 import app.databinding.layouts.ClockBindingImpl;
@@ -106,6 +107,29 @@ public class AlarmFlowTest {
 
         controller.pause().stop().destroy();
         assertEquals(TomatoService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackAfterTheAlarmTimeShowsNothingLeft() {
+        Intent intent = new Intent(app, TomatoClockActivity.class).putExtra("data", focusTask(1, 5, 3));
+        ActivityController<TomatoClockActivity> controller =
+                Robolectric.buildActivity(TomatoClockActivity.class, intent).setup().pause().stop();
+        idle(Duration.ofMinutes(2));
+        controller.restart().resume();
+        idle(Duration.ZERO);
+        assertEquals("00:00", text(((ClockBindingImpl) controller.get().mBinding).countdownText));
+    }
+
+    @Test
+    public void aPausedOrSpentTaskSchedulesNoAlarm() {
+        Task task = focusTask(25, 5, 3);
+        task.setState(Task.STATE_WORK_PHASE | Task.STATE_PAUSED);
+        task.setWorkRemaining(60);
+        assertNull(AlarmScheduler.scheduleAlarm(app, task));
+        task.setPaused(false);
+        task.setWorkRemaining(0);
+        assertNull(AlarmScheduler.scheduleAlarm(app, task));
+        assertNull(shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
     }
 
     @Test

@@ -10,11 +10,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Vibrator;
 
 
+import app.alarm.AlarmScheduler;
 import app.alarm.AlarmState;
 import app.databinding.layouts.ClockBindingImpl;
 import c.b.a.k.ringtone.RingtoneUtil;
@@ -155,6 +157,22 @@ public class TomatoClockActivityTest {
         assertEquals(TipsActivity.class.getName(), tips.getComponent().getClassName());
         assertEquals(2, ((Task) tips.getParcelableExtra("data")).cycleCount);
         assertTrue(clock.isFinishing());
+    }
+
+    @Test
+    public void losingAudioFocusStopsTheRingtone() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        Task task = new Task();
+        task.setState(Task.STATE_WORK_PHASE);
+        AlarmScheduler.startAlarm(app, task);
+        Ringtone ringtone = RingtoneUtil.ringtone;
+        assertTrue(ringtone.isPlaying());
+
+        RingtoneUtil.focusChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(ringtone.isPlaying());
+        assertNull(RingtoneUtil.ringtone);
     }
 
     @Test
