@@ -37,7 +37,7 @@ public class RingtoneUtil {
 
     public static void stopAfterDelay(Long delay) {
         Log.i("RingtoneUtil", "commonLog - playRingtone: after 10");
-        // Calls dispose() at most once per handle, then clears it so a later stop does not repeat the
+        // Disposes at most once per handle, then clears it so a later stop does not repeat the
         // call.
         if (pendingCancelable != null) {
             pendingCancelable.dispose();
