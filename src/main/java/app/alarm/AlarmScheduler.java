@@ -112,6 +112,7 @@ public class AlarmScheduler {
         task.writeToParcel(dest, 0);
         dest.setDataPosition(0);
         alarmIntent.putExtra("data", dest.marshall());
+        dest.recycle();
 
         // Request code 1 is fixed, so every call yields the same PendingIntent.
         // FLAG_UPDATE_CURRENT replaces its extras, and setExact then replaces any earlier alarm.

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Vibrator;
 
@@ -33,6 +38,8 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -138,8 +145,10 @@ public class TomatoClockActivityTest {
         assertEquals("Continue", binding.pauseButton.getText().toString());
 
         assertNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+        Ringtone ringtone = RingtoneUtil.ringtone;
         rxClock.advanceTimeBy(10, TimeUnit.SECONDS);
         idle(Duration.ZERO);
+        assertFalse(ringtone.isPlaying());
         assertEquals(RingtoneUtil.focusChangeListener, shadowOf(audio).getLastAbandonedAudioFocusListener());
 
         binding.pauseButton.performClick();
@@ -173,6 +182,32 @@ public class TomatoClockActivityTest {
         RingtoneUtil.focusChangeListener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(ringtone.isPlaying());
         assertNull(RingtoneUtil.ringtone);
+    }
+
+    /** The system UI's window provider, as far as the clock screen calls it. */
+    public static class SystemWindow extends ContentProvider {
+        static final List<String> calls = new ArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            calls.add(method);
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void hidesTheSystemWindowWhenCreated() {
+        SystemWindow.calls.clear();
+        Robolectric.buildContentProvider(SystemWindow.class).create("com.heytap.wearable.systemui.hide.window");
+        start(25, 5, 3);
+        assertEquals(List.of("method_id_hide"), SystemWindow.calls);
     }
 
     @Test

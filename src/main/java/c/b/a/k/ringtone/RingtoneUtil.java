@@ -37,6 +37,10 @@ public class RingtoneUtil {
 
     public static void stopAfterDelay(Long delay) {
         Log.i("RingtoneUtil", "commonLog - playRingtone: after 10");
+        if (ringtone != null) {
+            ringtone.stop();
+            ringtone = null;
+        }
         // Disposes at most once per handle, then clears it so a later stop does not repeat the
         // call.
         if (pendingCancelable != null) {

@@ -113,7 +113,7 @@ public class ContentDialog extends Dialog {
         }
 
         public static boolean hasNegativeButton(Params params) {
-            return  !TextUtils.isEmpty(params.negativeText)&&!TextUtils.isEmpty(null);
+            return  !TextUtils.isEmpty(params.negativeText);
         }
 
     }

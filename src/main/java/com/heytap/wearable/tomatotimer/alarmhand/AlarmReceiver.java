@@ -25,6 +25,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         parcel.unmarshall(data, 0, data.length);
         parcel.setDataPosition(0);
         Task dataTmp = Task.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         Log.d("alarmreceiver", "onReceive: data:"+dataTmp);
 
 

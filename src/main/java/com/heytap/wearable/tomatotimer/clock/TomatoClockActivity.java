@@ -3,7 +3,6 @@ package com.heytap.wearable.tomatotimer.clock;
 import android.app.PendingIntent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import app.alarm.AlarmState;
 import app.databinding.layouts.AbstractClockBinding;
@@ -43,7 +42,7 @@ public class TomatoClockActivity extends BaseActivity<AbstractClockBinding, Cloc
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Best-effort call. Any failure is logged and creation continues.
         try{
             Uri uri = Uri.parse("content://com.heytap.wearable.systemui.hide.window");
@@ -52,7 +51,7 @@ public class TomatoClockActivity extends BaseActivity<AbstractClockBinding, Cloc
         {
             e.printStackTrace();
         }
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -72,6 +72,9 @@ public class WidgetTest {
         builder.params.negativeListener = v -> clicked[0] = true;
         builder.params.dismissOnClick = false;
         dialog.show();
+        assertFalse(ContentDialog.Params.hasNegativeButton(builder.params));
+        builder.params.negativeText = "Cancel";
+        assertTrue(ContentDialog.Params.hasNegativeButton(builder.params));
 
         new NegativeButtonListener(builder, dialog).onClick(null);
         assertTrue(clicked[0]);
