@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import b.b.k.q;
+import common.wear.kit.mvvm.binding.BindingHelpers;
 
 import common.wear.kit.mvvm.binding.command.Command;
 import common.wear.kit.mvvm.base.AppManager;
@@ -154,7 +154,7 @@ public class AlarmHandBindingImpl extends AbstractAlarmHandBinding implements
     }
     if ((dirtyFlags & 0x6L) != 0) {
       {
-        q.a(this.button, viewModelClickCommand, false);
+        BindingHelpers.onClickCommand(this.button, viewModelClickCommand, false);
       }
     }
     // clickListener is final, so it is attached only on full invalidation.

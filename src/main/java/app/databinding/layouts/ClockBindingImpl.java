@@ -11,7 +11,7 @@ import common.wear.kit.mvvm.binding.command.Command;
 import app.ui.listener.ItemClickListener;
 import app.alarm.AlarmScheduler;
 
-import b.b.k.q;
+import common.wear.kit.mvvm.binding.BindingHelpers;
 
 import com.heytap.wearable.support.widget.HeyShapeButton;
 import com.heytap.wearable.tomatotimer.R;
@@ -456,8 +456,8 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
         remainingTime = taskWorkRemainingTime;
       }
       // Zero or negative shows "00:00". For example, 3725 s gives 62 min, so hour 1, minute 2,
-      // second 5, and the text is "1:" + q.b(2) + ":" + q.b(5). With 125 s the hour is 0, so only
-      // minute and second are shown.
+      // second 5, and the text is "1:" + twoDigits(2) + ":" + twoDigits(5). With 125 s the hour is
+      // 0, so only minute and second are shown.
       if (remainingTime <= 0) {
         countdownTextAndroidCountdownText = "00:00";
       } else {
@@ -466,10 +466,10 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
         int remainingTimeMinute = remainingMinutesTotal % 60;
         int remainingTimeSecond = remainingTime % 60 % 60;
         if (remainingTimeHour == 0) {
-          countdownTextAndroidCountdownText = q.b(remainingTimeMinute) + ":" + q.b(remainingTimeSecond);
+          countdownTextAndroidCountdownText = BindingHelpers.twoDigits(remainingTimeMinute) + ":" + BindingHelpers.twoDigits(remainingTimeSecond);
         } else {
-          countdownTextAndroidCountdownText = remainingTimeHour + ":" + q.b(remainingTimeMinute)
-              + ":" + q.b(remainingTimeSecond);
+          countdownTextAndroidCountdownText = remainingTimeHour + ":" + BindingHelpers.twoDigits(remainingTimeMinute)
+              + ":" + BindingHelpers.twoDigits(remainingTimeSecond);
         }
       }
     } else {
@@ -492,7 +492,7 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
     if ((dirtyFlags & 0x402L) != 0) {
       // finishButton gets its text under 0x481 and its command under 0x402, so the two update
       // independently.
-      q.a(this.finishButton, viewModelButtonClickCommand, false);
+      BindingHelpers.onClickCommand(this.finishButton, viewModelButtonClickCommand, false);
     }
     // Both listeners are final, so they are attached only on full invalidation.
     if ((dirtyFlags & 0x400L) != 0) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import b.b.k.q;
+import common.wear.kit.mvvm.binding.BindingHelpers;
 
 import common.wear.kit.mvvm.binding.command.Command;
 
@@ -231,10 +231,10 @@ public class TaskItemBinding extends AbstractMainBinding  {
         }
         if ((dirtyFlags & 0x22L) != 0) {
             // bind the click commands of the view model
-            q.a(this.firstItem, viewModelChooseWork, false);
-            q.a(this.secondItem, viewModelChooseCycle, false);
-            q.a(this.actionButton, viewModelStart, false);
-            q.a(this.thirdItem, viewModelChooseRest, false);
+            BindingHelpers.onClickCommand(this.firstItem, viewModelChooseWork, false);
+            BindingHelpers.onClickCommand(this.secondItem, viewModelChooseCycle, false);
+            BindingHelpers.onClickCommand(this.actionButton, viewModelStart, false);
+            BindingHelpers.onClickCommand(this.thirdItem, viewModelChooseRest, false);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.secondItem.setDesc(cycleCountStringDesc);
