@@ -127,8 +127,7 @@ public class ActivityDataBinderMapper extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Null for any id outside 0..15.
-    String tmpVal = BrIdNames.brIdNames.get(localId);
-    return tmpVal;
+    return BrIdNames.brIdNames.get(localId);
   }
 
   public static class BrIdNames {

@@ -115,7 +115,6 @@ public class AlarmHandBindingImpl extends AbstractAlarmHandBinding implements
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 : {
-        Task task = (Task) object;
         return updateDirty(fieldId);
       }
     }
@@ -166,9 +165,8 @@ public class AlarmHandBindingImpl extends AbstractAlarmHandBinding implements
   @Override
   public final void onItemClick(int viewId, View view) {
     final AlarmHandViewModel viewModel = mViewModel;
-    boolean viewModelIsNotNull = viewModel != null;
     // Clicks that arrive before a view model is set are ignored.
-    if (viewModelIsNotNull) {
+    if (viewModel != null) {
       // stop the timer service and close the alarm
       Intent intent = new Intent(viewModel.context, TomatoService.class);
       viewModel.context.stopService(intent);

@@ -32,7 +32,7 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
   public final HeyShapeButton finishButton;
   public final HeyShapeButton skipButton;
   public final HeyShapeButton pauseButton;
-  public final android.view.View.OnClickListener finishListener;
+  public final android.view.View.OnClickListener skipListener;
 
   // dirty field
   public long dirtyFlags = -1L;
@@ -64,7 +64,7 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
     setRootTag(root);
     // listeners
     pauseListener = new ItemClickListener(this, 2);
-    finishListener = new ItemClickListener(this, 1);
+    skipListener = new ItemClickListener(this, 1);
     invalidateAll();
   }
 
@@ -127,7 +127,6 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 : {
-        Task task = (Task) object;
         return updateDirty(fieldId);
       }
     }
@@ -208,13 +207,13 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
     Task task = mTask;
     // 0x402 covers a view model change or a full invalidation. A null view model yields a null
     // command.
-    Command<View> viewModelButtonClickCommand =
+    Command<View> viewModelStopCommand =
         (dirtyFlags & 0x402L) != 0 && clockViewModel != null ? clockViewModel.stopCommand : null;
     int pauseButtonVisibility;
     boolean isTaskFinish;
-    String finishButtonAndroidRestBtnText;
-    String taskParkViewAndroidCurrentCycleText;
-    boolean isTaskWorkPhase1;
+    String finishButtonAndroidText;
+    String cycleTextAndroidText;
+    boolean isTaskWorkPhase;
     String statusTextAndroidAbsorbedRest;
     int skipButtonVisibility;
     String pauseButtonAndroidPauseBtnText;
@@ -315,14 +314,14 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
           }
         }
         if ((dirtyFlags & 0x481L) != 0) {
-          finishButtonAndroidRestBtnText = finishButton.getResources()
+          finishButtonAndroidText = finishButton.getResources()
               .getString(isTaskFinish ? R.string.close : R.string.finish_str);
         } else {
-          finishButtonAndroidRestBtnText = null;
+          finishButtonAndroidText = null;
         }
       } else {
         isTaskFinish = false;
-        finishButtonAndroidRestBtnText = null;
+        finishButtonAndroidText = null;
       }
 
       // The text is currentCycle, then R.string.separate, then cycleCount. A null task gives "0",
@@ -340,37 +339,37 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
           taskCycleCount = 0;
         }
         String cyclePrefix = taskCurrentCycle + cycleText.getResources().getString(R.string.separate);
-        taskParkViewAndroidCurrentCycleText = cyclePrefix + taskCycleCount;
+        cycleTextAndroidText = cyclePrefix + taskCycleCount;
       } else {
-        taskParkViewAndroidCurrentCycleText = null;
+        cycleTextAndroidText = null;
       }
 
       // 0x41d covers absorbed, both countdown properties, a task change and full invalidation.
       if ((dirtyFlags & 0x41dL) != 0) {
         if (task != null) {
           // read task.workPhase
-          isTaskWorkPhase1 = task.isWorkPhase();
+          isTaskWorkPhase = task.isWorkPhase();
         } else {
-          isTaskWorkPhase1 = false;
+          isTaskWorkPhase = false;
         }
         if ((dirtyFlags & 0x41dL) != 0) {
           // 0x4000 (work phase) and 0x2000 (rest phase) later decide which remaining seconds field
           // is read.
-          if (isTaskWorkPhase1) {
+          if (isTaskWorkPhase) {
             dirtyFlags |= 0x4000L;
           } else {
             dirtyFlags |= 0x2000L;
           }
         }
         if ((dirtyFlags & 0x8000L) != 0) {
-          if (isTaskWorkPhase1) {
+          if (isTaskWorkPhase) {
             dirtyFlags |= 0x100000L;
           } else {
             dirtyFlags |= 0x80000L;
           }
         }
         if ((dirtyFlags & 0x405L) != 0) {
-          if (isTaskWorkPhase1) {
+          if (isTaskWorkPhase) {
             dirtyFlags |= 0x4000000L;
           } else {
             dirtyFlags |= 0x2000000L;
@@ -378,64 +377,64 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
         }
         if ((dirtyFlags & 0x405L) != 0) {
           statusTextAndroidAbsorbedRest = statusText.getResources()
-              .getString(isTaskWorkPhase1 ? R.string.absorbed_ing : R.string.rest_ing);
+              .getString(isTaskWorkPhase ? R.string.absorbed_ing : R.string.rest_ing);
         } else {
           statusTextAndroidAbsorbedRest = null;
         }
       } else {
         statusTextAndroidAbsorbedRest = null;
-        isTaskWorkPhase1 = false;
+        isTaskWorkPhase = false;
       }
     } else {
       isTaskFinish = false;
-      finishButtonAndroidRestBtnText = null;
+      finishButtonAndroidText = null;
       pauseButtonAndroidPauseBtnText = null;
       pauseButtonVisibility = 0;
-      taskParkViewAndroidCurrentCycleText = null;
+      cycleTextAndroidText = null;
       statusTextAndroidAbsorbedRest = null;
-      isTaskWorkPhase1 = false;
+      isTaskWorkPhase = false;
       skipButtonVisibility = 0;
     }
 
-    String finishButtonAndroidFinishButtonString;
+    String skipButtonAndroidText;
     // If only hasDone (0x80) changed, 0x8000 can be set without the 0x41d block having read the
     // phase, so it is read again here.
     if ((dirtyFlags & 0x8000L) != 0) {
       if (task != null) {
-        isTaskWorkPhase1 = task.isWorkPhase();
+        isTaskWorkPhase = task.isWorkPhase();
       }
       if ((dirtyFlags & 0x41dL) != 0) {
-        if (isTaskWorkPhase1) {
+        if (isTaskWorkPhase) {
           dirtyFlags |= 0x4000L;
         } else {
           dirtyFlags |= 0x2000L;
         }
       }
       if ((dirtyFlags & 0x8000L) != 0) {
-        if (isTaskWorkPhase1) {
+        if (isTaskWorkPhase) {
           dirtyFlags |= 0x100000L;
         } else {
           dirtyFlags |= 0x80000L;
         }
       }
       if ((dirtyFlags & 0x405L) != 0) {
-        dirtyFlags |= isTaskWorkPhase1 ? 0x4000000L : 0x2000000L;
+        dirtyFlags |= isTaskWorkPhase ? 0x4000000L : 0x2000000L;
       }
-      finishButtonAndroidFinishButtonString = isTaskWorkPhase1
+      skipButtonAndroidText = isTaskWorkPhase
           ? skipButton.getResources().getString(R.string.start_absorbed)
           : skipButton.getResources().getString(R.string.rest_str);
     } else {
-      finishButtonAndroidFinishButtonString = null;
+      skipButtonAndroidText = null;
     }
     // Skip text: go_on when finished, otherwise start_absorbed in the work phase or rest_str in
     // the rest phase. Outside 0x485 it stays null and is not applied.
     long skipTextFlags = dirtyFlags & 0x485L;
     if (skipTextFlags != 0) {
       if (isTaskFinish) {
-        finishButtonAndroidFinishButtonString = skipButton.getResources().getString(R.string.go_on);
+        skipButtonAndroidText = skipButton.getResources().getString(R.string.go_on);
       }
     } else {
-      finishButtonAndroidFinishButtonString = null;
+      skipButtonAndroidText = null;
     }
 
     int remainingTime;
@@ -452,7 +451,7 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
     long countdownFlags = dirtyFlags & 0x41dL;
     String countdownTextAndroidCountdownText;
     if (countdownFlags != 0) {
-      if (isTaskWorkPhase1) {
+      if (isTaskWorkPhase) {
         remainingTime = taskWorkRemainingTime;
       }
       // Zero or negative shows "00:00". For example, 3725 s gives 62 min, so hour 1, minute 2,
@@ -484,23 +483,23 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
       TextViewBindingAdapter.setText(this.countdownText, countdownTextAndroidCountdownText);
     }
     if ((dirtyFlags & 0x461L) != 0) {
-      TextViewBindingAdapter.setText(this.cycleText, taskParkViewAndroidCurrentCycleText);
+      TextViewBindingAdapter.setText(this.cycleText, cycleTextAndroidText);
     }
     if ((dirtyFlags & 0x481L) != 0) {
-      TextViewBindingAdapter.setText(this.finishButton, finishButtonAndroidRestBtnText);
+      TextViewBindingAdapter.setText(this.finishButton, finishButtonAndroidText);
     }
     if ((dirtyFlags & 0x402L) != 0) {
       // finishButton gets its text under 0x481 and its command under 0x402, so the two update
       // independently.
-      BindingHelpers.onClickCommand(this.finishButton, viewModelButtonClickCommand, false);
+      BindingHelpers.onClickCommand(this.finishButton, viewModelStopCommand, false);
     }
     // Both listeners are final, so they are attached only on full invalidation.
     if ((dirtyFlags & 0x400L) != 0) {
-      this.skipButton.setOnClickListener(finishListener);
+      this.skipButton.setOnClickListener(skipListener);
       this.pauseButton.setOnClickListener(pauseListener);
     }
     if (skipTextFlags != 0) {
-      TextViewBindingAdapter.setText(this.skipButton, finishButtonAndroidFinishButtonString);
+      TextViewBindingAdapter.setText(this.skipButton, skipButtonAndroidText);
     }
     if ((dirtyFlags & 0x501L) != 0) {
       this.skipButton.setVisibility(skipButtonVisibility);
@@ -518,16 +517,14 @@ public class ClockBindingImpl extends AbstractClockBinding implements ItemClickL
     switch(viewId) {
       case 1:
       {
-        boolean clockViewModelIsNotNull = clockViewModel != null;
-        if (clockViewModelIsNotNull) {
+        if (clockViewModel != null) {
           clockViewModel.startTimer();
         }
         break;
       }
       case 2:
       {
-        boolean clockViewModelIsNotNull = clockViewModel != null;
-        if (clockViewModelIsNotNull) {
+        if (clockViewModel != null) {
           // The countdown is stopped in both branches. Pausing only sets the flag, so nothing
           // restarts the countdown until the next resume click.
           clockViewModel.stopTimer();

@@ -24,19 +24,19 @@ public abstract class PickTimeBindingBase extends ViewDataBinding {
     @NonNull
     public final HeyBackTitleBar titleBar;
     @NonNull
-    public final HeyTextView timeText;
+    public final HeyTextView unitText;
 
     public PickTimeBindingBase(Object bindingComponent, View root, int localFieldCount
         , HeyNumberPicker numberPicker
         , HeyShapeButton confirmButton
         , HeyBackTitleBar titleBar
-        , HeyTextView timeText
+        , HeyTextView unitText
     ) {
         // localFieldCount is how many observable slots the subclass uses.
         super(bindingComponent, root, localFieldCount);
         this.numberPicker = numberPicker;
         this.confirmButton = confirmButton;
         this.titleBar = titleBar;
-        this.timeText = timeText;
+        this.unitText = unitText;
     }
 }

@@ -90,11 +90,11 @@ public class TaskItemBinding extends AbstractMainBinding  {
     }
 
     @Override
-    public void setTask(@Nullable Task Task) {
+    public void setTask(@Nullable Task task) {
         // Observing the task in slot 0 means its later field changes arrive as onFieldChange(0,
         // ...). Passing null drops the observation.
-        updateRegistration(0, Task);
-        this.mTask = Task;
+        updateRegistration(0, task);
+        this.mTask = task;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,8 +105,8 @@ public class TaskItemBinding extends AbstractMainBinding  {
      * The view model is not registered for observation. Only replacing it marks the click commands
      * dirty.
      */
-    public void setViewModel(@Nullable MainViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable MainViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -171,10 +171,10 @@ public class TaskItemBinding extends AbstractMainBinding  {
         String workMinutesStringDesc = null;
         String restMinutesStringDesc = null;
         String cycleCountStringDesc = null;
-        Command<View> viewModelChooseWork = null;
-        Command<View> viewModelStart = null;
-        Command<View> viewModelChooseRest = null;
-        Command<View> viewModelChooseCycle = null;
+        Command<View> viewModelWorkPickCommand = null;
+        Command<View> viewModelStartClickCommand = null;
+        Command<View> viewModelRestPickCommand = null;
+        Command<View> viewModelCyclePickCommand = null;
 
         // 0x3d covers flags 0, 2, 3, 4 and 5: any task-related change or a full invalidate.
         if ((dirtyFlags & 0x3dL) != 0) {
@@ -215,14 +215,14 @@ public class TaskItemBinding extends AbstractMainBinding  {
         // leaves all four commands null.
         if (((dirtyFlags & 0x22L) != 0)) {
                 if (viewModel != null) {
-                    // read viewModel.chooseWork
-                    viewModelChooseWork = viewModel.workPickCommand;
-                    // read viewModel.start
-                    viewModelStart = viewModel.startClickCommand;
-                    // read viewModel.chooseRest
-                    viewModelChooseRest = viewModel.restPickCommand;
-                    // read viewModel.chooseCycle
-                    viewModelChooseCycle = viewModel.cyclePickCommand;
+                    // read viewModel.workPickCommand
+                    viewModelWorkPickCommand = viewModel.workPickCommand;
+                    // read viewModel.startClickCommand
+                    viewModelStartClickCommand = viewModel.startClickCommand;
+                    // read viewModel.restPickCommand
+                    viewModelRestPickCommand = viewModel.restPickCommand;
+                    // read viewModel.cyclePickCommand
+                    viewModelCyclePickCommand = viewModel.cyclePickCommand;
                 }
         }
         // Each row is written only when its own mask matches, so an unchanged row keeps its text.
@@ -231,10 +231,10 @@ public class TaskItemBinding extends AbstractMainBinding  {
         }
         if ((dirtyFlags & 0x22L) != 0) {
             // bind the click commands of the view model
-            BindingHelpers.onClickCommand(this.firstItem, viewModelChooseWork, false);
-            BindingHelpers.onClickCommand(this.secondItem, viewModelChooseCycle, false);
-            BindingHelpers.onClickCommand(this.actionButton, viewModelStart, false);
-            BindingHelpers.onClickCommand(this.thirdItem, viewModelChooseRest, false);
+            BindingHelpers.onClickCommand(this.firstItem, viewModelWorkPickCommand, false);
+            BindingHelpers.onClickCommand(this.secondItem, viewModelCyclePickCommand, false);
+            BindingHelpers.onClickCommand(this.actionButton, viewModelStartClickCommand, false);
+            BindingHelpers.onClickCommand(this.thirdItem, viewModelRestPickCommand, false);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.secondItem.setDesc(cycleCountStringDesc);

@@ -30,7 +30,7 @@ public class PickTimeActivity extends Activity {
         binding.numberPicker.setMaxValue(values.length - 1);
         binding.numberPicker.setDisplayedValues(values);
         binding.numberPicker.setValue(intent.getIntExtra("key_select_index", 0));
-        binding.timeText.setText(intent.getStringExtra("display_pick_unit"));
+        binding.unitText.setText(intent.getStringExtra("display_pick_unit"));
         binding.confirmButton.setOnClickListener(v -> {
             setResult(RESULT_OK, new Intent().putExtra("picked_value", values[binding.numberPicker.getValue()]));
             finish();
