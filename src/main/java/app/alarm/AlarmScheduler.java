@@ -34,12 +34,11 @@ public class AlarmScheduler {
      * and rest.
      */
     public static void startAlarm(Context context, Task task) {
-        Vibrator vibrator1 = (Vibrator) AppContext.getContext().getSystemService(Service.VIBRATOR_SERVICE);
-        if (vibrator1 != null) {
-            // Cancel any running vibration before starting the new 1-second one.
-            vibrator1.cancel();
-        }
         Vibrator vibrator = (Vibrator) AppContext.getContext().getSystemService(Service.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            // Cancel any running vibration before starting the new 1-second one.
+            vibrator.cancel();
+        }
         if (vibrator != null) {
             vibrator.vibrate(1000L);
         }
@@ -70,8 +69,8 @@ public class AlarmScheduler {
             // Minutes to seconds. For example, restMinutes 5 gives 300.
             task.restRemainingSeconds = task.restMinutes * 60;
             task.notifyPropertyChanged(4);
-            // Clears bit 0 of state. The other branch sets it again.
-            task.setState(task.state & ~1);
+            // Clears the work-phase bit. The other branch sets it again.
+            task.setState(task.state & ~Task.STATE_WORK_PHASE);
         } else {
             task.setWorkRemaining(task.workMinutes * 60);
                 // The cycle advances only while below cycleCount. At the last cycle, finished is
@@ -82,7 +81,7 @@ public class AlarmScheduler {
                 } else {
                     task.finished = true;
                 }
-                task.setState(task.state | 1);
+                task.setState(task.state | Task.STATE_WORK_PHASE);
         }
     }
 

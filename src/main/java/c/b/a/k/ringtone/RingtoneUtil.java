@@ -47,7 +47,7 @@ public class RingtoneUtil {
             pendingCancelable.dispose();
             pendingCancelable = null;
         }
-        abandonAudioFocus2();
+        abandonAudioFocus();
 
     }
 
@@ -56,7 +56,7 @@ public class RingtoneUtil {
             ringtone.stop();
             ringtone = null;
             // Focus is released here only when a ringtone was still set.
-            abandonAudioFocus2();
+            abandonAudioFocus();
         }
         if (pendingCancelable != null) {
             pendingCancelable.dispose();
@@ -64,7 +64,7 @@ public class RingtoneUtil {
         }
     }
 
-    public static void abandonAudioFocus2() {
+    public static void abandonAudioFocus() {
         Log.i("RingtoneUtil", "commonLog - abandonAudioFocus: ");
         AudioManager audioManager = (AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE);
         // Focus is matched by listener instance; only a request made with focusChangeListener is

@@ -34,7 +34,6 @@ public class LeftImageListItem extends BaseListItem{
         title = typedArray.getString(R.styleable.HeyMultiplItemWithLeftImage_heyText);
         summary = typedArray.getString(R.styleable.HeyMultiplItemWithLeftImage_heySummaryText);
         leftDrawable = typedArray.getDrawable(R.styleable.HeyMultiplItemWithLeftImage_leftImage);
-        getContext();
         // The base constructor has already inflated the layout into this view, so these lookups
         // find its children.
         ViewStub viewStub = findViewById(R.id.arrow_viewStub);
@@ -81,7 +80,6 @@ public class LeftImageListItem extends BaseListItem{
         alpha = enabled ? 1f:0.4f;
         leftImageView.setAlpha(alpha);
 
-        getContext();
         alpha = enabled ? 1f:0.4f;
         primaryImageView.setAlpha(alpha);
 
@@ -92,10 +90,10 @@ public class LeftImageListItem extends BaseListItem{
         summaryTextView.setText(desc);
     }
 
-    public void setLeftImageView(Drawable leftImageView) {
+    public void setLeftImageView(Drawable drawable) {
 
         // A null drawable clears the left image.
-        this.leftImageView.setImageDrawable(leftImageView);
+        this.leftImageView.setImageDrawable(drawable);
 
     }
 }

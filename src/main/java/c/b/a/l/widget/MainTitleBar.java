@@ -57,8 +57,8 @@ public class MainTitleBar extends LinearLayout {
         // A stub can be inflated only once, so this constructor is its one use.
         viewStub.inflate();
         //时钟
-        ViewStub clockStup = findViewById(R.id.clock_stub);
-        clockStup.inflate();
+        ViewStub clockStub = findViewById(R.id.clock_stub);
+        clockStub.inflate();
     }
 
     public TextView getTitleTextView() {

@@ -24,17 +24,17 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Task can be read back.
         parcel.unmarshall(data, 0, data.length);
         parcel.setDataPosition(0);
-        Task dataTmp = Task.CREATOR.createFromParcel(parcel);
+        Task task = Task.CREATOR.createFromParcel(parcel);
         parcel.recycle();
-        Log.d("alarmreceiver", "onReceive: data:"+dataTmp);
+        Log.d("alarmreceiver", "onReceive: data:"+task);
 
 
 
         // The next alarm is scheduled from the received task before any UI opens.
-        AlarmScheduler.startAlarm(context, dataTmp);
+        AlarmScheduler.startAlarm(context, task);
 
 
-        AlarmState.INSTANCE.task = dataTmp;
+        AlarmState.INSTANCE.task = task;
         PowerManager powerManager = (PowerManager) AppContext.getContext().getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, AppContext.getContext().getPackageName());
         // The partial wake lock keeps the CPU on while the activity starts. It is released
@@ -42,7 +42,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         wakeLock.acquire(10_000L);
 
         Intent act = new Intent(context, AlarmHandActivity.class);
-        act.putExtra("data", dataTmp);
+        act.putExtra("data", task);
         // NEW_TASK is required to start an activity from a receiver context. CLEAR_TASK replaces
         // any existing task stack.
         act.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -50,7 +50,7 @@ public class ClockViewModel extends BaseViewModel
             long elapsed = (now - mTask.startTime);
             // Whole seconds since startTime. It only decides whether the reference time moves
             // below.
-            int diff = (int) ((now - mTask.startTime) / 1000);
+            int diff = (int) (elapsed / 1000);
             // Rounded up: a phase first shows its full length and ends only when no time is left.
             int remainSecond = (int)((remaining + 999) / 1000);
             boolean isFinished = false;

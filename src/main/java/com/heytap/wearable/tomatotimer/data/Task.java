@@ -80,12 +80,12 @@ public class Task extends BaseObservable implements Parcelable
     {
         // Changes only the paused bit. For example, state 3 becomes 7 when paused. On STATE_NONE
         // the result no longer equals STATE_NONE: clearing gives -5.
-        setState((state = isPaused ? state | STATE_PAUSED : state & ~STATE_PAUSED));
+        setState(isPaused ? state | STATE_PAUSED : state & ~STATE_PAUSED);
     }
 
     public void setRunning(boolean isRunning)
     {
-        setState((state = isRunning ? state | STATE_RUNNING : state & ~STATE_RUNNING));
+        setState(isRunning ? state | STATE_RUNNING : state & ~STATE_RUNNING);
     }
 
     // Notifies every bindable property that depends on the state flags

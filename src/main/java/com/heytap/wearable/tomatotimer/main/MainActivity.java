@@ -41,21 +41,21 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MainViewMode
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the task unchanged.
-        if(resultCode == -1) {
-            String stringExtra = data.getStringExtra("picked_value");
-            Log.d(TAG,"pickedvalue = " + stringExtra);
+        // A cancelled picker leaves the task unchanged.
+        if(resultCode == RESULT_OK) {
+            String pickedValue = data.getStringExtra("picked_value");
+            Log.d(TAG,"pickedvalue = " + pickedValue);
             // Codes match MainViewModel's pickers: 101 work, 102 rest, 103 cycles.
             if(requestCode == 101) {
                 // Field assignment does not notify, so each change is followed by an explicit
                 // notification.
-                mTask.workMinutes = Integer.parseInt(stringExtra);
+                mTask.workMinutes = Integer.parseInt(pickedValue);
                 mTask.notifyPropertyChanged(8);
             } else if(requestCode == 102) {
-                mTask.restMinutes = Integer.parseInt(stringExtra);
+                mTask.restMinutes = Integer.parseInt(pickedValue);
                 mTask.notifyPropertyChanged(13);
             } else if(requestCode == 103) {
-                mTask.cycleCount = Integer.parseInt(stringExtra);
+                mTask.cycleCount = Integer.parseInt(pickedValue);
                 mTask.notifyPropertyChanged(10);
             }
         }
