@@ -54,10 +54,9 @@ public class TipsActivity extends Activity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         };
-        ContentDialog.Params buttonParams = builder.params;
-        buttonParams.positiveText = closeText;
+        params.positiveText = closeText;
         // Only positive text and a positive listener are set here.
-        buttonParams.positiveListener = closeListener;
+        params.positiveListener = closeListener;
         ContentDialog dialog = new ContentDialog(builder.params.context);
 
         // inflate the content area and fill in message, title and summary
@@ -67,7 +66,7 @@ public class TipsActivity extends Activity {
         if (contentLayout > 0) {
             dialog.contentStub.setLayoutResource(contentLayout);
             dialog.contentStub.inflate();
-            TextView messageView = (TextView) dialog.rootLayout.findViewById(R.id.hey_message);
+            TextView messageView = dialog.rootLayout.findViewById(R.id.hey_message);
             if (messageView != null) {
                 // Lets a message longer than the view scroll inside it.
                 messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -83,7 +82,7 @@ public class TipsActivity extends Activity {
             }
             // An empty title or summary leaves that view's own text untouched.
             if (!TextUtils.isEmpty(builder.params.title)) {
-                TextView titleView = (TextView) dialog.rootLayout.findViewById(R.id.hey_title);
+                TextView titleView = dialog.rootLayout.findViewById(R.id.hey_title);
                 if (titleView != null) {
                     titleView.setText(builder.params.title);
                     int titleColor = builder.params.titleColor;
@@ -93,13 +92,13 @@ public class TipsActivity extends Activity {
                 }
             }
             if (!TextUtils.isEmpty(builder.params.summary)) {
-                TextView summaryView = (TextView) dialog.rootLayout.findViewById(R.id.hey_summary);
+                TextView summaryView = dialog.rootLayout.findViewById(R.id.hey_summary);
                 if (summaryView != null) {
                     summaryView.setText(builder.params.summary);
                 }
             }
             if (builder.params.layoutMode >= 0) {
-                ScrollView scrollView = (ScrollView) dialog.rootLayout.findViewById(R.id.scroll_view);
+                ScrollView scrollView = dialog.rootLayout.findViewById(R.id.scroll_view);
                 if (scrollView != null) {
                     try {
                         // Called by reflection, so a ScrollView without this method throws. The
@@ -131,8 +130,8 @@ public class TipsActivity extends Activity {
                 negativeButton.setId(R.id.negative_id);
                 negativeButton.setText(negativeText);
                 negativeButton.setOnClickListener(negativeListener);
-                // -1 is MATCH_PARENT. Each button spans the width at the shared button height.
-                RelativeLayout.LayoutParams negativeLayoutParams = new RelativeLayout.LayoutParams(-1,
+                // Each button spans the width at the shared button height.
+                RelativeLayout.LayoutParams negativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         context.getResources().getDimensionPixelSize(R.dimen.hey_shape_button_height));
                 negativeLayoutParams.setMargins(0, DensityUtil.dp2px(context, 12.0F), 0, 0);
                 layout.addView(negativeButton, negativeLayoutParams);
@@ -141,15 +140,15 @@ public class TipsActivity extends Activity {
                 positiveButton.setText(positiveText);
                 positiveButton.setId(R.id.positive_id);
                 positiveButton.setOnClickListener(positiveListener);
-                RelativeLayout.LayoutParams positiveLayoutParams = new RelativeLayout.LayoutParams(-1,
+                RelativeLayout.LayoutParams positiveLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         context.getResources().getDimensionPixelSize(R.dimen.hey_shape_button_height));
                 positiveLayoutParams.setMargins(0, DensityUtil.dp2px(context, 4.0F), 0, 0);
                 // The positive button sits below the negative one, so negative_id must be assigned
                 // before this rule is used.
                 positiveLayoutParams.addRule(RelativeLayout.BELOW, R.id.negative_id);
                 layout.addView(positiveButton, positiveLayoutParams);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT);
                 buttonLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
                         0, context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
                         DensityUtil.dp2px(context, 4.0F));
@@ -185,7 +184,8 @@ public class TipsActivity extends Activity {
                         .getDimensionPixelSize(R.dimen.hey_small_button_width),
                         context.getResources().getDimensionPixelSize(R.dimen.hey_shape_button_height));
                 positiveLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT));
                 layout.addView(positiveButton, positiveLayoutParams);
                 layout.setPadding(context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
                         DensityUtil.dp2px(context, 12.0F),
@@ -207,7 +207,7 @@ public class TipsActivity extends Activity {
             positiveButton.setId(R.id.positive_id);
             positiveButton.setText(positiveText);
             positiveButton.setOnClickListener(positiveListener);
-            RelativeLayout.LayoutParams positiveLayoutParams = new RelativeLayout.LayoutParams(-1,
+            RelativeLayout.LayoutParams positiveLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     context.getResources().getDimensionPixelSize(R.dimen.hey_shape_button_height));
             positiveLayoutParams.setMargins(context.getResources().getDimensionPixelOffset(R.dimen.hey_content_horizontal_distance),
                     DensityUtil.dp2px(context, 12.0F),
@@ -219,45 +219,38 @@ public class TipsActivity extends Activity {
 
         // attach click listeners and colors to the buttons
         if (!ContentDialog.Params.hasNegativeButton(builder.params)) {
-            ContentDialog.Params positiveBgParams = builder.params;
             // A background or text colour of 0 keeps the button style's defaults.
-            if (positiveBgParams.positiveBackground != 0) {
-                ((HeyShapeButton) positiveBgParams.buttonLayout.findViewById(R.id.positive_id)).setHeytapBg(builder.params.positiveBackground);
+            if (params.positiveBackground != 0) {
+                ((HeyShapeButton) params.buttonLayout.findViewById(R.id.positive_id)).setHeytapBg(builder.params.positiveBackground);
             }
-            ContentDialog.Params positiveColorParams = builder.params;
-            if (positiveColorParams.positiveTextColor != 0) {
-                ((HeyShapeButton) positiveColorParams.buttonLayout.findViewById(R.id.positive_id)).setTextColor(builder.params.positiveTextColor);
+            if (params.positiveTextColor != 0) {
+                ((HeyShapeButton) params.buttonLayout.findViewById(R.id.positive_id)).setTextColor(builder.params.positiveTextColor);
             }
             builder.params.buttonLayout.findViewById(R.id.positive_id).setOnClickListener(new PositiveButtonListener(builder, dialog));
         } else {
             // With two buttons, the positive button gets the dismissing listener variant.
             builder.params.buttonLayout.findViewById(R.id.positive_id).setOnClickListener(new PositiveButtonDismissListener(builder, dialog));
-            ContentDialog.Params positiveBgParams = builder.params;
-            if (positiveBgParams.positiveBackground != 0) {
-                ((HeyShapeButton) positiveBgParams.buttonLayout.findViewById(R.id.positive_id)).setHeytapBg(builder.params.positiveBackground);
+            if (params.positiveBackground != 0) {
+                ((HeyShapeButton) params.buttonLayout.findViewById(R.id.positive_id)).setHeytapBg(builder.params.positiveBackground);
             }
-            ContentDialog.Params positiveColorParams = builder.params;
-            if (positiveColorParams.positiveTextColor != 0) {
-                ((HeyShapeButton) positiveColorParams.buttonLayout.findViewById(R.id.positive_id)).setTextColor(builder.params.positiveTextColor);
+            if (params.positiveTextColor != 0) {
+                ((HeyShapeButton) params.buttonLayout.findViewById(R.id.positive_id)).setTextColor(builder.params.positiveTextColor);
             }
             builder.params.buttonLayout.findViewById(R.id.negative_id).setOnClickListener(new NegativeButtonListener(builder, dialog));
-            ContentDialog.Params negativeBgParams = builder.params;
-            if (negativeBgParams.negativeBackground != 0) {
-                ((HeyShapeButton) negativeBgParams.buttonLayout.findViewById(R.id.negative_id)).setHeytapBg(builder.params.negativeBackground);
+            if (params.negativeBackground != 0) {
+                ((HeyShapeButton) params.buttonLayout.findViewById(R.id.negative_id)).setHeytapBg(builder.params.negativeBackground);
             }
-            ContentDialog.Params negativeColorParams = builder.params;
-            if (negativeColorParams.negativeTextColor != 0) {
-                ((HeyShapeButton) negativeColorParams.buttonLayout.findViewById(R.id.negative_id)).setTextColor(builder.params.negativeTextColor);
+            if (params.negativeTextColor != 0) {
+                ((HeyShapeButton) params.buttonLayout.findViewById(R.id.negative_id)).setTextColor(builder.params.negativeTextColor);
             }
         }
 
-        ContentDialog.Params dialogParams = builder.params;
         // Mode 2 inserts the buttons at index 3 of the content LinearLayout, which needs at least
         // 3 children or addView throws. Any other mode appends them to the root layout.
-        if (dialogParams.layoutMode == 2) {
+        if (params.layoutMode == 2) {
             ((LinearLayout) dialog.rootLayout.findViewById(R.id.content)).addView(builder.params.buttonLayout, 3);
         } else {
-            dialog.rootLayout.addView(dialogParams.buttonLayout);
+            dialog.rootLayout.addView(params.buttonLayout);
         }
         // Shown only after the button layout has been attached, so the buttons appear with the
         // dialog.
